@@ -1,6 +1,7 @@
 package net.elrira.cardutilities.cardinfo.dummy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.util.Arrays;
@@ -22,7 +23,7 @@ public class DummyCardDataTest {
         String pan = DummyPanBuilder.aDummyPan().with(CardBrand.AMEX).with(CardUsageType.CORPORATE).with(Country.AFG)
                 .build();
         assertEquals("900000000082004", pan.substring(0, 15));
-        assertEquals(true, PanUtils.checkLuhn(pan));
+        assertTrue(PanUtils.checkLuhn(pan));
 
         DummyPanDetails details = DummyPanDecoder.decodeDummyPan(pan);
         assertEquals(CardBrand.AMEX, details.getCardBrand());

@@ -43,9 +43,10 @@ public class StreamLineFormatBinDataProviderTest {
         String expected = "[ 400000 - 400999 brand=VISA_CREDIT country=GBR usage=CREDIT bank=EXAMPLE BANK,"
                 + "  401000 - 401999 brand=VISA_CREDIT country=GBR usage=CREDIT bank=EXAMPLE BANK,"
                 + "  510000 - 519999 brand=MC_DEBIT country=USA usage=DEBIT bank=OTHER BANK]";
-        assertEquals(expected, load(plain, false).toString());
+        List<BinEntry> entries = load(plain, false);
+        assertEquals(expected, entries.toString());
+        assertEquals("SL", entries.get(0).getProviderId());
         assertEquals(expected, load(new FileSystemResource(gzipped), true).toString());
-        assertEquals("SL", load(plain, false).get(0).getProviderId());
     }
 
     @Test(expected = BinDataParseException.class)
