@@ -1,7 +1,7 @@
 package net.elrira.cardutilities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
+import static org.junit.Assert.assertThrows;
 
 import net.elrira.cardutilities.CardHasher.Encoding;
 
@@ -27,17 +27,10 @@ public class CardHasherTest {
 
     @Test
     public void emptyKeysAndValuesAreRefused() {
-        assertRefused(() -> new CardHasher(" "));
-        assertRefused(() -> CardHasher.createSha1HashOf(""));
-        assertRefused(() -> CardHasher.createSha2HashOf(null));
-        assertRefused(() -> new CardHasher("key").createTokenHashOf("4111111111111111", ""));
-    }
-
-    private static void assertRefused(Runnable call) {
-        try {
-            call.run();
-            fail("accepted an empty key or value");
-        } catch (IllegalArgumentException expected) {
-        }
+        assertThrows(IllegalArgumentException.class, () -> new CardHasher(" "));
+        assertThrows(IllegalArgumentException.class, () -> CardHasher.createSha1HashOf(""));
+        assertThrows(IllegalArgumentException.class, () -> CardHasher.createSha2HashOf(null));
+        assertThrows(IllegalArgumentException.class,
+                () -> new CardHasher("key").createTokenHashOf("4111111111111111", ""));
     }
 }

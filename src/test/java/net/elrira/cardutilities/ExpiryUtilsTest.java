@@ -1,8 +1,8 @@
 package net.elrira.cardutilities;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -34,16 +34,8 @@ public class ExpiryUtilsTest {
     @Test
     public void malformedExpiryOrMissingDateIsRefused() {
         for (String expiry : new String[] {null, " ", "12a5", "125", "01255"}) {
-            try {
-                expiryUtils.isCardExpired(expiry, may2025);
-                fail("accepted expiry " + expiry);
-            } catch (IllegalArgumentException expected) {
-            }
+            assertThrows(expiry, IllegalArgumentException.class, () -> expiryUtils.isCardExpired(expiry, may2025));
         }
-        try {
-            expiryUtils.isCardExpired("0525", null);
-            fail("accepted a null reference date");
-        } catch (IllegalArgumentException expected) {
-        }
+        assertThrows(IllegalArgumentException.class, () -> expiryUtils.isCardExpired("0525", null));
     }
 }

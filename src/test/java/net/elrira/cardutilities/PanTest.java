@@ -2,8 +2,8 @@ package net.elrira.cardutilities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import org.junit.Test;
 
@@ -30,21 +30,9 @@ public class PanTest {
         assertEquals("", PanUtils.maskPan("411111111111"));
         assertFalse(PanUtils.checkLuhn(null));
         assertFalse(PanUtils.checkLuhn("4111 1111"));
-        assertIllegal(() -> new Pan("41a1"));
-        assertIllegal(() -> PanUtils.getPanWithCorrectedChecksum(null));
-        assertIllegal(() -> new Pan("4111111111111111").getPrefix(17));
-        try {
-            PanBuilder.aPan().build();
-            fail("built a pan without a card number");
-        } catch (NullPointerException expected) {
-        }
-    }
-
-    private static void assertIllegal(Runnable call) {
-        try {
-            call.run();
-            fail("accepted invalid input");
-        } catch (IllegalArgumentException expected) {
-        }
+        assertThrows(IllegalArgumentException.class, () -> new Pan("41a1"));
+        assertThrows(IllegalArgumentException.class, () -> PanUtils.getPanWithCorrectedChecksum(null));
+        assertThrows(IllegalArgumentException.class, () -> new Pan("4111111111111111").getPrefix(17));
+        assertThrows(NullPointerException.class, () -> PanBuilder.aPan().build());
     }
 }

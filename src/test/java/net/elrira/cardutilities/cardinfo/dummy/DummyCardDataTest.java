@@ -1,8 +1,8 @@
 package net.elrira.cardutilities.cardinfo.dummy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import java.util.Arrays;
 
@@ -45,11 +45,7 @@ public class DummyCardDataTest {
     @Test
     public void decoderRejectsWhatIsNotADummyPan() {
         for (String pan : new String[] {"4111111111111111", "9000000000829999", "90000000008200040"}) {
-            try {
-                DummyPanDecoder.decodeDummyPan(pan);
-                fail("decoded " + pan);
-            } catch (IllegalArgumentException expected) {
-            }
+            assertThrows(pan, IllegalArgumentException.class, () -> DummyPanDecoder.decodeDummyPan(pan));
         }
     }
 }
