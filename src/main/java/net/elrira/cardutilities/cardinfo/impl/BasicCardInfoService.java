@@ -67,7 +67,7 @@ public class BasicCardInfoService implements CardInformationService {
     private static final Logger LOG = LoggerFactory.getLogger(BasicCardInfoService.class);
     private static final Pattern DIGITS_PATTERN = Pattern.compile("\\d+");
 
-    private CardDataSet data;
+    private volatile CardDataSet data;
 
     @Resource
     private List<BinDataProvider> providers;
@@ -133,16 +133,19 @@ public class BasicCardInfoService implements CardInformationService {
      * before the first load.
      */
     private BinEntry getBinEntry(String pan) {
-        if (data == null) {
+        // Read once, so a reload on another thread cannot mix the lengths of one data set with the
+        // map of another.
+        CardDataSet current = data;
+        if (current == null) {
             return null;
         }
 
-        for (int i = data.maxLength; i >= data.minLength; i--) {
+        for (int i = current.maxLength; i >= current.minLength; i--) {
             // A PAN shorter than the match length is skipped rather than padded.
             if (pan.length() >= i) {
                 // For PAN 4111111111111111 and length 6, this gives 411111.
                 long binval = Long.parseLong(pan.substring(0, i));
-                Map.Entry<Long, BinEntry> entry = data.entries.floorEntry(binval);
+                Map.Entry<Long, BinEntry> entry = current.entries.floorEntry(binval);
                 if (entry != null) {
                     BinEntry be = entry.getValue();
                     // floorEntry can return a range of another length or one that ends below the

@@ -14,8 +14,8 @@ public class BinEntryGeneralizer {
 		// Example: 4000 to 4999 at length 4 becomes 400 to 499 at length 3, then 40 to 49, then 4
 		// to 4 at length 1.
 		while(output.getStart() % 10 == 0 && output.getEnd() % 10 == 9) {
-			long s = (long)Math.floor(output.getStart() / 10.0);
-			long e = (long)Math.floor(output.getEnd() / 10.0);
+			long s = output.getStart() / 10;
+			long e = output.getEnd() / 10;
 			int l = output.getMatchLen() - 1;
 			BinEntry newEntry = new BinEntry(output.getProviderId(), l, s, e, output.getUsage(), output.getBank(), output.getCountry(), output.getBrand());
 			output = newEntry;
