@@ -131,7 +131,7 @@ public class DataCashBinDataProvider extends GenericFileBinSource implements Bin
 		// Interning lets the many repeated brand, bank and country strings share one instance.
 		final String cardBrand = parts[1].intern();
 		final String cardIssuerBank = parts[2].intern();
-		final String cardIssueCountr = parts[3].intern();
+		final String cardIssuerCountry = parts[3].intern();
 
 		final DCCardMapping mapping = getBrandMappingFromBrand (cardBrand);
 		if (mapping == null){
@@ -142,7 +142,7 @@ public class DataCashBinDataProvider extends GenericFileBinSource implements Bin
 		final CardUsageType usage = mapping.getUsage();
 		// Blank values become null, so consumers never see empty strings; the country is
 		// upper-cased, for example "gb" becomes "GB".
-		final String actualCountry = StringUtils.hasText(cardIssueCountr) ?  cardIssueCountr.toUpperCase() : null;
+		final String actualCountry = StringUtils.hasText(cardIssuerCountry) ?  cardIssuerCountry.toUpperCase() : null;
 		final String actualBank = StringUtils.hasText(cardIssuerBank) ? cardIssuerBank : null;
 		// Start and end are equal, and the match length is the digit count, so "4929" matches any
 		// number whose first four digits are 4929.
