@@ -78,14 +78,14 @@ public class StreamLineFormatBinDataProvider extends GenericFileBinSource implem
 		try {
 			starti = Long.parseLong(start);
 		}
-		catch (NumberFormatException ignored) {
-			throw new BinDataParseException("Invalid start entry on line " + lineNumber + ' ' + start, ignored);
+		catch (NumberFormatException e) {
+			throw new BinDataParseException("Invalid start entry on line " + lineNumber + ' ' + start, e);
 		}
 		try {
 			endi = Long.parseLong(end);
 		}
-		catch (NumberFormatException ignored) {
-			throw new BinDataParseException("Invalid end entry on line " + lineNumber + ' ' + end, ignored);
+		catch (NumberFormatException e) {
+			throw new BinDataParseException("Invalid end entry on line " + lineNumber + ' ' + end, e);
 		}
 
 		CardBrand brand = brandFromCardType(parts[4]);
