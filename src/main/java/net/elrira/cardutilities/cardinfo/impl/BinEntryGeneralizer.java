@@ -17,8 +17,7 @@ public class BinEntryGeneralizer {
 			long s = output.getStart() / 10;
 			long e = output.getEnd() / 10;
 			int l = output.getMatchLen() - 1;
-			BinEntry newEntry = new BinEntry(output.getProviderId(), l, s, e, output.getUsage(), output.getBank(), output.getCountry(), output.getBrand());
-			output = newEntry;
+			output = new BinEntry(output.getProviderId(), l, s, e, output.getUsage(), output.getBank(), output.getCountry(), output.getBrand());
 		}
 		return output;
 	}
